@@ -943,7 +943,7 @@ public class ServletFrontController extends HttpServlet {
 						
 						errors = true;
 
-					} catch (IllegalAccessException e) {
+					} catch (IllegalAccessException | IllegalArgumentException e) {
 				
 						logger.severe("Error: no s'ha executat el mètode "
 								+ metodeActi.getNom()
@@ -1044,8 +1044,8 @@ public class ServletFrontController extends HttpServlet {
 						for (int i = 0; i < metodeActi.getRols().length; i++) {
 
 							IUsuari usuari = (IUsuari) mapaSessions
-									.get(request.getSession()
-											.getId())
+									.getOrDefault(request.getSession()
+											.getId(), new HashMap())
 									.get("SappUsuariContext");
 
 							if (usuari != null) {
@@ -1114,8 +1114,8 @@ public class ServletFrontController extends HttpServlet {
 				
 				e.printStackTrace();
 
-			} catch (IllegalAccessException e) {
-				// insufficient access privilege.
+			} catch (IllegalAccessException | IllegalArgumentException e) {
+				// insufficient access privilege, or a form field that could not be converted.
 				logger.severe("Error: no s'ha executat el mètode "
 						+ metodeActi.getNom()
 						+ " dela classe "
@@ -1212,8 +1212,8 @@ public class ServletFrontController extends HttpServlet {
 						
 						errors = true;
 
-					} catch (IllegalAccessException e) {
-							
+					} catch (IllegalAccessException | IllegalArgumentException e) {
+						nextpage = pospro[i].getRetornError();
 						logger.severe("Error: no s'ha executat el mètode "
 								+ metodeActi.getNom()
 								+ " dela classe "
