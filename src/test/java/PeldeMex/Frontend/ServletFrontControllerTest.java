@@ -3,7 +3,6 @@ package PeldeMex.Frontend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import java.util.Arrays;
@@ -16,6 +15,7 @@ import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.mock.web.MockHttpSession;
 import org.springframework.mock.web.MockServletConfig;
 
+import PeldeMex.Interfaces.IUsuari;
 import PeldeMex.proves.Clients;
 import PeldeMex.proves.Tipus;
 
@@ -140,7 +140,7 @@ public class ServletFrontControllerTest {
 		assertEquals("/inici.jsp", envia("/entrada.validarSessio", sessio, "correu", "pere", "password", "secret"));
 		assertNotEquals(sessio.getId(), peticio.getSession().getId());
 		assertSame(clients, controlador("clients"));
-		assertEquals("pere", ((PeldeMex.Interfaces.IUsuari) controlador("SappUsuariContext")).getNom());
+		assertEquals("pere", ((IUsuari) controlador("SappUsuariContext")).getNom());
 	}
 
 	@Test
