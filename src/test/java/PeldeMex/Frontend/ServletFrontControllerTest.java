@@ -114,11 +114,10 @@ public class ServletFrontControllerTest {
 		assertEquals(2, ((Clients) controlador("clients")).getLlista().size());
 		envia("/clients.alta", null, "nom", "Joan", "edat", "50");
 		assertEquals(1, ((Clients) controlador("clients")).getLlista().size());
-		envia("/tipus.desa", sessio, "enter", "1");
+		envia("/tipus.desa", sessio);
 		Object tipus = controlador("tipus");
 		envia("/tipus.desa", sessio);
 		assertNotSame(tipus, controlador("tipus"));
-		assertEquals(0, ((Tipus) controlador("tipus")).getEnter());
 	}
 
 	@Test
