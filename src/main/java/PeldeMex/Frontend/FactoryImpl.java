@@ -74,8 +74,8 @@ public class FactoryImpl {
 			Class<?> clazz;
 			// The class needs a public no-argument constructor and must implement Action.
 			// Otherwise the stack trace is printed and null is returned.
-			clazz = Class.forName(theClass);
-			instance = (Action) clazz.newInstance();
+			clazz = Class.forName(theClass, false, FactoryImpl.class.getClassLoader());
+			instance = clazz.asSubclass(Action.class).newInstance();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

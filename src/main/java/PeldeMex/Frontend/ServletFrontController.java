@@ -49,6 +49,8 @@ import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpSession;
+import javax.servlet.http.HttpSessionBindingEvent;
+import javax.servlet.http.HttpSessionBindingListener;
 
 import org.reflections.Reflections;
 import org.reflections.ReflectionsException;
@@ -75,6 +77,14 @@ public class ServletFrontController extends HttpServlet {
 	private Map<String, Ccontrolador> llistaControladors = new HashMap<String, Ccontrolador>();
 
 	private Map<String, HashMap> mapaSessions = new ConcurrentHashMap<String, HashMap>();
+
+	// atribut de sessió que treu els controladors del mapa quan la sessió s'invalida o caduca
+	private static final String NETEJA_SESSIO = "SappNetejaSessio";
+	private HttpSessionBindingListener netejaSessio = new HttpSessionBindingListener() {
+		public void valueUnbound(HttpSessionBindingEvent event) {
+			mapaSessions.remove(event.getSession().getId());
+		}
+	};
 
 	private Map<String, Object> sortidadesdesessio;
 
@@ -292,7 +302,7 @@ public class ServletFrontController extends HttpServlet {
 			}
 		}
 
-		return prepro;
+		return error ? null : prepro;
 
 	}
 
@@ -423,7 +433,7 @@ public class ServletFrontController extends HttpServlet {
 
 		}
 
-		return postpro;
+		return error ? null : postpro;
 
 	}
 
@@ -585,15 +595,15 @@ public class ServletFrontController extends HttpServlet {
 		nextPage = executeAction(request, response);
 
 		if (nextPage == null || "".equals(nextPage.trim())) {
-			Object o = getServletContext()
+			Object o = request.getSession()
 					.getAttribute("ultimapagina");
 			nextPage = (String) o;
 		}
 
 		ultimapagina = nextPage;
 
-		getServletContext().setAttribute("ultimapagina",
-				ultimapagina);
+		request.getSession().setAttribute("ultimapagina",
+				nextPage);
 
 		nextPage = "/" + nextPage + ".jsp";
 
@@ -607,6 +617,7 @@ public class ServletFrontController extends HttpServlet {
 
 		} catch (Throwable t) {
 			t.printStackTrace();
+			throw new ServletException(t);
 		}
 
 	}
@@ -657,6 +668,7 @@ public class ServletFrontController extends HttpServlet {
 					ctrlsessio.put(controlador.getNom(), instancia);
 
 					mapaSessions.put(session.getId(), ctrlsessio);
+					session.setAttribute(NETEJA_SESSIO, netejaSessio);
 				}
 
 			}
@@ -800,8 +812,11 @@ public class ServletFrontController extends HttpServlet {
 		HttpSession nova = request.getSession(true);
 		for (Map.Entry<String, Object> atribut : atributs.entrySet())
 			nova.setAttribute(atribut.getKey(), atribut.getValue());
-		if (ctrlsessio != null)
-			mapaSessions.put(nova.getId(), ctrlsessio);
+		if (ctrlsessio == null) {
+			ctrlsessio = new HashMap();
+			nova.setAttribute(NETEJA_SESSIO, netejaSessio);
+		}
+		mapaSessions.put(nova.getId(), ctrlsessio);
 		return ctrlsessio;
 	}
 	
@@ -829,7 +844,7 @@ public class ServletFrontController extends HttpServlet {
 		// i obtenim laacció al executar
 		try {
 
-			String qs = request.getQueryString();
+			String qs = request.getQueryString().split("&")[0];
 
 			contr = qs.substring(qs.lastIndexOf("/") + 1,
 					qs.lastIndexOf("."));
@@ -942,6 +957,7 @@ public class ServletFrontController extends HttpServlet {
 						e.printStackTrace();
 						
 						errors = true;
+						break;
 
 					} catch (IllegalAccessException | IllegalArgumentException e) {
 				
@@ -956,6 +972,7 @@ public class ServletFrontController extends HttpServlet {
 						errors = true;
 				
 						e.printStackTrace();
+						break;
 				
 					} catch (NoSuchMethodException e) {
 						logger.severe("Error: no s'ha executat el mètode "
@@ -970,6 +987,7 @@ public class ServletFrontController extends HttpServlet {
 						errors = true;
 						
 						e.printStackTrace();
+						break;
 					}
 				}
 			}
@@ -1199,6 +1217,7 @@ public class ServletFrontController extends HttpServlet {
 							}
 						}
 					} catch (InvocationTargetException e) {
+						nextpage = pospro[i].getRetornError();
 							
 						logger.severe("Error: no s'ha executat el mètode "
 								+ metodeActi.getNom()
@@ -1211,6 +1230,7 @@ public class ServletFrontController extends HttpServlet {
 						e.printStackTrace();
 						
 						errors = true;
+						break;
 
 					} catch (IllegalAccessException | IllegalArgumentException e) {
 						nextpage = pospro[i].getRetornError();
@@ -1223,8 +1243,10 @@ public class ServletFrontController extends HttpServlet {
 						e.getCause();
 						e.printStackTrace();
 						errors = true;
+						break;
 
 					} catch (NoSuchMethodException e) {
+						nextpage = pospro[i].getRetornError();
 						logger.severe("Error: no s'ha executat el mètode "
 								+ metodeActi.getNom()
 								+ " dela classe "
@@ -1237,6 +1259,7 @@ public class ServletFrontController extends HttpServlet {
 						errors = true;
 							
 						e.printStackTrace();
+						break;
 					}
 				}
 			}

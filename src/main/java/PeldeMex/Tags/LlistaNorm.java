@@ -59,7 +59,7 @@ public class LlistaNorm extends TagSupport{
 					  for (int colIndex = 0;colIndex < nomcol.length;colIndex++) {
 			    			sbsortida.append("<th scope=\"col\">"+nomcol[colIndex]+ "</th>");
 			    			}
-			    		sbsortida.append("</thead><tr> ");
+			    		sbsortida.append("</thead>");
 			    		Iterator iterator = llista.iterator();
 						while (iterator.hasNext()) {
 							sbsortida.append("<tr>");
@@ -80,8 +80,8 @@ public class LlistaNorm extends TagSupport{
 								}
 				    			sbsortida.append("<td>" +escapeHtml(valordada)+ "</td>");
 			    		     }
-						}
 			    		  sbsortida.append("</tr>");
+						}
 			    	   }
 			  
 			    	   sbsortida.append("</table>");

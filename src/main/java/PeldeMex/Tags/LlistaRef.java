@@ -95,16 +95,17 @@ public class LlistaRef extends TagSupport {
 						if (attrIndex == 0) {
 							// index and the cell text are escaped, while ref is copied from the
 							// tag attribute as it stands.
-							String cell = "<tr><thead><td> <a href=\"" + ref + "="+ escapeHtml(index)	+ "\">" + escapeHtml(valordada) + "</a></td>";
+							String cell = "<tr><td> <a href=\"" + ref + "="+ escapeHtml(index)	+ "\">" + escapeHtml(valordada) + "</a></td>";
 							sbsortida.append(cell);
 						} else {
 							sbsortida.append("<td>" + escapeHtml(valordada) + "</td>");
 						}
 					}
+					sbsortida.append("</tr>");
 				}
-				// The closing tags follow the last row. With a null list the buffer stays empty
+				// The closing tag follows the last row. With a null list the buffer stays empty
 				// and an empty string is printed.
-				sbsortida.append("</thead><tr></table>");
+				sbsortida.append("</table>");
 			}
 
 			JspWriter out = pageContext.getOut();

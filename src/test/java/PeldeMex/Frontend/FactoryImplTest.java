@@ -1,5 +1,6 @@
 package PeldeMex.Frontend;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
@@ -19,11 +20,25 @@ public class FactoryImplTest {
 		}
 	}
 
+	public static class NoAccio {
+		static int creades;
+
+		public NoAccio() {
+			creades++;
+		}
+	}
+
 	@Test
 	public void tornaLaMateixaInstanciaINullSiLaClasseNoExisteix() {
 		Action action = FactoryImpl.getReference().getAction(Inici.class.getName());
 		assertSame(Inici.class, action.getClass());
 		assertSame(action, FactoryImpl.getReference().getAction(Inici.class.getName()));
 		assertNull(FactoryImpl.getReference().getAction("PeldeMex.Frontend.Cap"));
+	}
+
+	@Test
+	public void unaClasseQueNoEsActionNoSinstancia() {
+		assertNull(FactoryImpl.getReference().getAction(NoAccio.class.getName()));
+		assertEquals(0, NoAccio.creades);
 	}
 }

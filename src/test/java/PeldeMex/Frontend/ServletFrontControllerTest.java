@@ -121,6 +121,15 @@ public class ServletFrontControllerTest {
 	}
 
 	@Test
+	public void quanLaSessioAcabaEsDescartenElsSeusControladors() throws Exception {
+		MockHttpSession sessio = new MockHttpSession(null, "s1");
+		envia("/clients.alta", sessio, "nom", "Anna", "edat", "30");
+		sessio.invalidate();
+		envia("/clients.alta", new MockHttpSession(null, "s1"), "nom", "Pere", "edat", "40");
+		assertEquals(1, ((Clients) controlador("clients")).getLlista().size());
+	}
+
+	@Test
 	public void elsPassosPreIPostSexecutenEnOrdreIUnQueFallaAtura() throws Exception {
 		assertEquals("/llista.jsp", envia("/clients.alta", null, "nom", "Anna", "edat", "30"));
 		assertEquals(Arrays.asList("pre1", "pre2", "alta", "post"), ((Clients) controlador("clients")).getTraca());
@@ -129,6 +138,9 @@ public class ServletFrontControllerTest {
 		assertEquals(Arrays.asList("pre1"), ((Clients) controlador("clients")).getTraca());
 		assertEquals("/errorpost.jsp", envia("/clients.alta", null, "nom", "Anna", "edat", "200"));
 		assertEquals("massa gran", peticio.getAttribute("error"));
+		assertEquals("/errorpre.jsp", envia("/clients.alta", null, "edat", "30"));
+		assertEquals(Arrays.asList("pre1"), ((Clients) controlador("clients")).getTraca());
+		assertEquals("/errorpost.jsp", envia("/clients.alta", null, "nom", "Anna", "edat", "-1"));
 	}
 
 	@Test

@@ -67,7 +67,7 @@ public class TagsTest {
 		tag.doStartTag();
 		String taula = sortida();
 		assertTrue(taula, taula.contains("<th scope=\"col\">Nom</th><th scope=\"col\">Edat</th>"));
-		assertTrue(taula, taula.contains("<td>Anna &lt;a&gt;</td><td>30</td><tr><td>Pere</td><td>40</td>"));
+		assertTrue(taula, taula.endsWith("</thead><tr><td>Anna &lt;a&gt;</td><td>30</td></tr><tr><td>Pere</td><td>40</td></tr></table>"));
 	}
 
 	@Test

@@ -32,7 +32,7 @@ public class Clients {
 	public boolean primer(@ParamWeb(nom = "nom") String nom) {
 		traca.add("pre1");
 		error = "nom buit";
-		return nom == null || nom.isEmpty();
+		return nom.isEmpty();
 	}
 
 	@Accio(retorn = "llista")
@@ -46,6 +46,8 @@ public class Clients {
 	public boolean post() {
 		traca.add("post");
 		error = "massa gran";
+		if (edat < 0)
+			throw new IllegalStateException("edat negativa");
 		return edat > 120;
 	}
 

@@ -7,13 +7,14 @@ import PeldeMex.Annotation.ControlUsuari;
 import PeldeMex.Annotation.Controlador;
 import PeldeMex.Annotation.ParamRequest;
 import PeldeMex.Annotation.ParamWeb;
+import PeldeMex.Eines.Constants;
 import PeldeMex.Interfaces.IUsuari;
 import PeldeMex.Interfaces.IValidacio;
 
 /**
- * Controlador d'usuari de les proves: la contrasenya és "secret" i "admin" té el rol admin
+ * Controlador d'usuari petició-resposta de les proves: la contrasenya és "secret" i "admin" té el rol admin
  */
-@Controlador
+@Controlador(tipusexecucio = Constants.TIPUS_EXECUCIO_PR)
 @ControlUsuari
 public class Entrada implements IValidacio {
 
