@@ -123,7 +123,7 @@ public class ServletFrontController extends HttpServlet {
 					ControlUsuari contrs = classeControlador
 							.getAnnotation(ControlUsuari.class);
 					if (contrs != null)
-						nouControlador.setIsControUsuari(true);
+						nouControlador.setIsControlUsuari(true);
 
 					// obtenir annotació
 					Controlador contr = classeControlador
@@ -140,9 +140,9 @@ public class ServletFrontController extends HttpServlet {
 					mapacontroladorsnomreal.put(
 							classeControlador.getName(), nomControlador);
 
-					nouControlador.setName(nomControlador);
+					nouControlador.setNom(nomControlador);
 					nouControlador.setClasseControlador(classeControlador);
-					nouControlador.setTipusExcucio(contr.tipusexecucio());
+					nouControlador.setTipusExecucio(contr.tipusexecucio());
 
 				} catch (Exception e) {
 					logger.warning("Error a l'analitzar el controlador");
@@ -224,7 +224,7 @@ public class ServletFrontController extends HttpServlet {
 
 						noupre.setParametres(paramsmetode);
 						noupre.setMetode(metodespreexec);
-						noupre.setCAcció(metodeAccio);
+						noupre.setAccio(metodeAccio);
 
 						// el segon parametre de la posició de l'annotació
 						// anot[1] és un nombre sencer indica el número d'ordre 
@@ -353,7 +353,7 @@ public class ServletFrontController extends HttpServlet {
 
 						noupost.setParametres(paramsmetode);
 						noupost.setMetode(metodespostexec);
-						noupost.setCAcció(metodeAccio);
+						noupost.setAccio(metodeAccio);
 
 						// el segon paramtre de la posició de l'annotació
 						// anot[1] és un nombre sencer indica el número d'ordre del mètode dins de la llista ordenada
@@ -629,7 +629,7 @@ public class ServletFrontController extends HttpServlet {
 		try {
 			HttpSession session = request.getSession();
 
-			if (controlador.getTipusExcucio().equals("SESSIO")) {
+			if (controlador.getTipusExecucio().equals("SESSIO")) {
 
 				if (mapaSessions.containsKey(session.getId())) {
 
@@ -673,7 +673,7 @@ public class ServletFrontController extends HttpServlet {
 
 			}
 
-			if (controlador.getTipusExcucio().equals(
+			if (controlador.getTipusExecucio().equals(
 					"PETICIO_RESPOSTA")) {
 				instancia = controlador.getClasseControlador().newInstance();
 
@@ -696,27 +696,27 @@ public class ServletFrontController extends HttpServlet {
 	}
 
 	protected Object[] parametresRes(HttpServletRequest request,
-			Cparam[] paract, Object obj, boolean error)
+			Cparam[] parametres, Object obj, boolean error)
 			throws ServletException {
 
-		Map<Class, IConversor> convertidor = getConversosrs();
+		Map<Class, IConversor> convertidor = getConversors();
 
 		error = false;
 		request.getParameterNames();
 		Object[] paramsortida;
 
-		paramsortida = new Object[paract.length];
+		paramsortida = new Object[parametres.length];
 		int i = 0;
-		for (Cparam actparact : paract) {
-			if (actparact.getAmbit().equals("web")) {
+		for (Cparam parametre : parametres) {
+			if (parametre.getAmbit().equals("web")) {
 				// afegir valors
-				IConversor conver = convertidor.get(actparact
+				IConversor conver = convertidor.get(parametre
 						.getClasse());
-				String[] valor = request.getParameterValues(actparact
+				String[] valor = request.getParameterValues(parametre
 						.getNom());
 				Object valorConvertit = conver.conversio(valor);
 
-				String nom = actparact.getNom();
+				String nom = parametre.getNom();
 				String nomup = "";
 				
 				if (nom == null) {
@@ -746,14 +746,14 @@ public class ServletFrontController extends HttpServlet {
 					error = true;
 				}
 
-			} else if (actparact.getAmbit().equals(
+			} else if (parametre.getAmbit().equals(
 					"aplicacio")) {
 
 				// busquem el controlador registrat per la classe del paràmetre
-				if (mapacontroladorsnomreal.containsKey((actparact.getClasse()).getName())){
+				if (mapacontroladorsnomreal.containsKey((parametre.getClasse()).getName())){
 
 					Ccontrolador contc = llistaControladors.get(
-							mapacontroladorsnomreal.get((actparact.getClasse()).getName())
+							mapacontroladorsnomreal.get((parametre.getClasse()).getName())
 					);
 
 					try {
@@ -767,7 +767,7 @@ public class ServletFrontController extends HttpServlet {
 					}
 				}	
 
-			} else if (actparact.getAmbit()
+			} else if (parametre.getAmbit()
 					.equals("request")) {
 				paramsortida[i] = request;
 			}
@@ -779,7 +779,7 @@ public class ServletFrontController extends HttpServlet {
 	}//fi de parametresRes
 	
 	// mètode que retorna un Map amb els conversors
-	private Map<Class, IConversor> getConversosrs() {
+	private Map<Class, IConversor> getConversors() {
 
 		Map<Class, IConversor> defaultConverters = new HashMap<Class, IConversor>();
 
@@ -827,7 +827,7 @@ public class ServletFrontController extends HttpServlet {
 
 		nextpage = paginaError;
 
-		Object clsseins;
+		Object instancia;
 
 		HttpSession session = request.getSession();
 
@@ -887,12 +887,12 @@ public class ServletFrontController extends HttpServlet {
 
 		// mirem l'àmbit de la acció si de peticio o la resposta no ha d'estar
 		// emagatzemada en cap sessió
-		clsseins = null;
+		instancia = null;
 		if (!errors) {
 
-			clsseins = analisiAmbit(request, classeContr);
+			instancia = analisiAmbit(request, classeContr);
 
-			if (clsseins == null)
+			if (instancia == null)
 				errors = true;
 		}//fi if (!errors)
 
@@ -910,11 +910,11 @@ public class ServletFrontController extends HttpServlet {
 						Object[] paramspre = null;
 			
 						paramspre = parametresRes(request,
-								prepro[i].getParametres(), clsseins, errors);
+								prepro[i].getParametres(), instancia, errors);
 
 						nextpage = prepro[i].getRetornError();
 
-						Method metodePre = clsseins
+						Method metodePre = instancia
 							.getClass()
 							.getMethod(
 									prepro[i]
@@ -923,25 +923,25 @@ public class ServletFrontController extends HttpServlet {
 											.getMetode()
 											.getParameterTypes());
 						Object resultat = metodePre.invoke(
-								clsseins, paramspre);
+								instancia, paramspre);
 						errors = (boolean) (Boolean) resultat;
 						
 						if (errors) {
 							try {
-								Method metError = clsseins
+								Method metError = instancia
 									.getClass().getMethod("getError");
 
 								Object missatge = metError.invoke(
-										clsseins, new Object[] {});
+										instancia, new Object[] {});
 									request.setAttribute("error",
 										(String) missatge);
 								break;
 							} catch (NoSuchMethodException e) {
 								logger.severe("Error no definit. No s'ha trobat el mètode getError a la classe "
-									+ clsseins.getClass().getName());
+									+ instancia.getClass().getName());
 								request.setAttribute("error",
 										"Error no definit. No s'ha trobat el mètode getError a la classe "
-											+ clsseins.getClass().getName());
+											+ instancia.getClass().getName());
 								break;
 							}
 						}
@@ -999,7 +999,7 @@ public class ServletFrontController extends HttpServlet {
 		if (!errors) {
 
 			paramsapp = parametresRes(request,
-					metodeActi.getParametres(), clsseins, errors);
+					metodeActi.getParametres(), instancia, errors);
 
 			// Si no coincideixen el número de paràmetres
 			if (paramsapp.length != metodeActi
@@ -1018,7 +1018,7 @@ public class ServletFrontController extends HttpServlet {
 
 				Method met;
 
-				met = clsseins
+				met = instancia
 						.getClass()
 						.getMethod(
 								metodeActi.getMetode()
@@ -1034,12 +1034,12 @@ public class ServletFrontController extends HttpServlet {
 				// si es un controlador d'usuari dóna accés
 				// Si és una acció que dóna accés a l'ambit d'usuari
 				// validem
-				if (classeContr.getIsControUsuari()
+				if (classeContr.getIsControlUsuari()
 						&& met.getName().equals("validarSessio")) {
 					
 					if (met.getName().equals("validarSessio")) {
 
-						resultat = met.invoke(clsseins, paramsapp);
+						resultat = met.invoke(instancia, paramsapp);
 						
 						IUsuari usuari = (IUsuari)resultat;
 						
@@ -1071,7 +1071,7 @@ public class ServletFrontController extends HttpServlet {
 								if (rol[i].equals(usuari.getRol())) {
 									//executem l'acció o mètode
 									
-									resultat = met.invoke(clsseins,
+									resultat = met.invoke(instancia,
 											paramsapp);
 									
 									errors = (boolean) (Boolean) resultat;
@@ -1086,11 +1086,11 @@ public class ServletFrontController extends HttpServlet {
 							errors = true;
 						}
 					} else {
-						resultat = met.invoke(clsseins,
+						resultat = met.invoke(instancia,
 											paramsapp);
 						errors = (boolean) (Boolean) resultat;
 					}
-				}//fi of else if (classeContr.getIsControUsuari()
+				}//fi of else if (classeContr.getIsControlUsuari()
 
 				if (!errors) {
 					// si no s'ha produit cap error
@@ -1101,18 +1101,18 @@ public class ServletFrontController extends HttpServlet {
 					// Si s'ha produit errors recupero el missarge d'error
 				
 					try {
-						Method metError = clsseins.getClass()
+						Method metError = instancia.getClass()
 								.getMethod("getError");
-						Object missatge = metError.invoke(clsseins,
+						Object missatge = metError.invoke(instancia,
 								new Object[] {});
 						request.setAttribute("error",
 								(String) missatge);
 					} catch (NoSuchMethodException e) {
 						logger.severe("Error no definit. No s'ha trobat el mètode getError a la classe "
-								+ clsseins.getClass().getName());
+								+ instancia.getClass().getName());
 						request.setAttribute("error",
 								"Error no definit. No s'ha trobat el mètode getError a la classe "
-										+ clsseins.getClass()
+										+ instancia.getClass()
 												.getName());
 					}
 				} else {
@@ -1175,9 +1175,9 @@ public class ServletFrontController extends HttpServlet {
 						Object[] paramspost = null;
 
 						paramspost = parametresRes(request,
-								pospro[i].getParametres(), clsseins, errors);
+								pospro[i].getParametres(), instancia, errors);
 
-						Method metodePost = clsseins
+						Method metodePost = instancia
 							.getClass()
 							.getMethod(
 								pospro[i]
@@ -1186,7 +1186,7 @@ public class ServletFrontController extends HttpServlet {
 										.getMetode()
 										.getParameterTypes());
 						Object resultat = metodePost.invoke(
-							clsseins, paramspost);
+							instancia, paramspost);
 						
 						errors = (boolean) (Boolean) resultat;
 						
@@ -1196,11 +1196,11 @@ public class ServletFrontController extends HttpServlet {
 							// missarge d'error
 
 							try {
-								Method metError = clsseins
+								Method metError = instancia
 										.getClass().getMethod("getError");
 
 								Object missatge = metError.invoke(
-										clsseins, new Object[] {});
+										instancia, new Object[] {});
 								request.setAttribute("error",
 										(String) missatge);
 								
@@ -1208,10 +1208,10 @@ public class ServletFrontController extends HttpServlet {
 
 							} catch (NoSuchMethodException e) {
 								logger.severe("Error no definit. No s'ha trobat el mètode getError a la classe "
-										+ clsseins.getClass().getName());
+										+ instancia.getClass().getName());
 								request.setAttribute("error",
 										"Error no definit. No s'ha trobat el mètode getError a la classe "
-												+ clsseins.getClass().getName());
+												+ instancia.getClass().getName());
 								
 								break;
 							}
@@ -1273,10 +1273,10 @@ public class ServletFrontController extends HttpServlet {
 		// objecte del tipus {xxxControlador}
 		
 		//si el controlador és de tipus petició-resposta
-		if (classeContr != null && classeContr.getTipusExcucio().equals(
+		if (classeContr != null && classeContr.getTipusExecucio().equals(
 				"PETICIO_RESPOSTA")) {
 			//ho poso a les dades de sortida
-			sortidadesdesessio.put(classeContr.getNom(), clsseins);
+			sortidadesdesessio.put(classeContr.getNom(), instancia);
 		}
 		
 		// afegeixo les sessions

@@ -22,15 +22,15 @@ public class Ccontrolador {
 		return nom;
 	}
 
-	public void setName(String nom) {
+	public void setNom(String nom) {
 		this.nom = nom;
 	}
 
-	public String getTipusExcucio() {
+	public String getTipusExecucio() {
 		return tipusExecucio;
 	}
 
-	public void setTipusExcucio(String tipusExecucio) {
+	public void setTipusExecucio(String tipusExecucio) {
 		this.tipusExecucio = tipusExecucio;
 	}
 
@@ -53,11 +53,11 @@ public class Ccontrolador {
 		classeControlador = controlador;
 	}
 
-	public boolean getIsControUsuari() {
+	public boolean getIsControlUsuari() {
 		return iscontrolusuari;
 	}
 
-	public void setIsControUsuari(boolean iscontrousuari) {
-		this.iscontrolusuari = iscontrousuari;
+	public void setIsControlUsuari(boolean iscontrolusuari) {
+		this.iscontrolusuari = iscontrolusuari;
 	}
 }

@@ -40,8 +40,8 @@ public class Cparam {
 		return nomclasse;
 	}
 
-	public void setNomClasse(String beanName) {
-		this.nomclasse = beanName;
+	public void setNomClasse(String nomclasse) {
+		this.nomclasse = nomclasse;
 	}
 
 	public Class getClasse() {

@@ -12,8 +12,7 @@ public class Cposproces {
 	private String contentType;
 	private Method metode;
 	/**
-	 * Held separately from metode and set only through setCAcció, whose accented letter is part of
-	 * the method name.
+	 * Held separately from metode and set only through setAccio.
 	 */
 	private Method accio;
 	private Cparam[] params;
@@ -50,7 +49,7 @@ public class Cposproces {
 		return accio;
 	}
 
-	public void setCAcció(Method accio) {
+	public void setAccio(Method accio) {
 		this.accio = accio;
 	}
 
