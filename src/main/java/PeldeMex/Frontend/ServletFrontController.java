@@ -20,6 +20,7 @@ import PeldeMex.Conversors.Converdouble;
 import PeldeMex.Conversors.Converfloat;
 import PeldeMex.Conversors.Converint;
 import PeldeMex.Conversors.Converlong;
+import PeldeMex.Eines.Constants;
 import PeldeMex.Gestio.Caccio;
 import PeldeMex.Gestio.Ccontrolador;
 import PeldeMex.Gestio.Cparam;
@@ -629,7 +630,7 @@ public class ServletFrontController extends HttpServlet {
 		try {
 			HttpSession session = request.getSession();
 
-			if (controlador.getTipusExecucio().equals("SESSIO")) {
+			if (controlador.getTipusExecucio().equals(Constants.TIPUS_EXECUCIO_SESSIO)) {
 
 				if (mapaSessions.containsKey(session.getId())) {
 
@@ -674,7 +675,7 @@ public class ServletFrontController extends HttpServlet {
 			}
 
 			if (controlador.getTipusExecucio().equals(
-					"PETICIO_RESPOSTA")) {
+					Constants.TIPUS_EXECUCIO_PR)) {
 				instancia = controlador.getClasseControlador().newInstance();
 
 			}
@@ -1274,7 +1275,7 @@ public class ServletFrontController extends HttpServlet {
 		
 		//si el controlador és de tipus petició-resposta
 		if (classeContr != null && classeContr.getTipusExecucio().equals(
-				"PETICIO_RESPOSTA")) {
+				Constants.TIPUS_EXECUCIO_PR)) {
 			//ho poso a les dades de sortida
 			sortidadesdesessio.put(classeContr.getNom(), instancia);
 		}

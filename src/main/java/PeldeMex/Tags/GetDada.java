@@ -59,8 +59,8 @@ public class GetDada extends TagSupport {
 			logger.warning("Error No trobat el controlador " + controlador
 					+ " o l'atribut " + atribut);
 		}
-		// 1 equals EVAL_BODY_INCLUDE, so the tag body is still evaluated, even after an error.
-		return 1;
+		// The tag body is still evaluated, even after an error.
+		return EVAL_BODY_INCLUDE;
 	}
 
 	public String getAtribut() {

@@ -40,7 +40,7 @@ public class LlistaNorm extends TagSupport{
 		// On a count mismatch nothing is written and only a warning is logged.
 		if (atributs.length != nomcol.length) {
 			logger.warning("ERROR: El nombre d'atributs i columnes no coincideix");
-			return 1; 
+			return EVAL_BODY_INCLUDE; 
 			}		
 		StringBuffer sbsortida = new StringBuffer();
 
@@ -93,8 +93,8 @@ public class LlistaNorm extends TagSupport{
 			logger.warning("Error No trobat el controlador " + controlador
 					+ " o els atributs no son correctes");
 		}
-		// 1 equals EVAL_BODY_INCLUDE, so the tag body is evaluated in every case.
-		return  1;
+		// The tag body is evaluated in every case.
+		return EVAL_BODY_INCLUDE;
 	}
 	
 	public String getTitolllista() {

@@ -42,7 +42,7 @@ public class LlistaRef extends TagSupport {
 		String[] nomcol = nomcolumnes.split(",");
 		if (atributs.length != nomcol.length) {
 			logger.warning("ERROR: El nombre d'atributs i columnes no coincideix");
-			return 1;
+			return EVAL_BODY_INCLUDE;
 		}
 		StringBuffer sbsortida = new StringBuffer();
 		try {
@@ -117,8 +117,8 @@ public class LlistaRef extends TagSupport {
 			logger.warning("Error No trobat el controlador " + controlador
 					+ " o els atributs no son correctes");
 		}
-		// As in LlistaNorm, returning 1 lets the tag body be evaluated even after an error.
-		return 1;
+		// As in LlistaNorm, the tag body is evaluated even after an error.
+		return EVAL_BODY_INCLUDE;
 	}
 
 	public String getTitolllista() {
