@@ -71,10 +71,9 @@ public class FactoryImpl {
 		String theClass = getClassName(sPath);
 		Action instance = null;
 		try {			
-			Class<?> clazz;
 			// The class needs a public no-argument constructor and must implement Action.
 			// Otherwise the stack trace is printed and null is returned.
-			clazz = Class.forName(theClass, false, FactoryImpl.class.getClassLoader());
+			Class<?> clazz = Class.forName(theClass, false, FactoryImpl.class.getClassLoader());
 			instance = clazz.asSubclass(Action.class).newInstance();
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -214,14 +214,10 @@ public class ServletFrontController extends HttpServlet {
 
 					if (prextrobada) {
 
-						// obtenim els paràmetres dels mètode
-						Class[] paramsClasses = metodespreexec
-								.getParameterTypes();
-						Cparam[] paramsmetode = new Cparam[paramsClasses.length];
-
 						Cpreproces noupre = new Cpreproces();
 
-						paramsmetode = anotParam(metodespreexec);
+						// obtenim els paràmetres dels mètode
+						Cparam[] paramsmetode = anotParam(metodespreexec);
 
 						noupre.setParametres(paramsmetode);
 						noupre.setMetode(metodespreexec);
@@ -343,14 +339,10 @@ public class ServletFrontController extends HttpServlet {
 
 					if (posttrobada) {
 
-						// obtenim els paràmetres dels mètode
-						Class[] paramsClasses = metodespostexec
-								.getParameterTypes();
-						Cparam[] paramsmetode = new Cparam[paramsClasses.length];
-
 						Cposproces noupost = new Cposproces();
 
-						paramsmetode = anotParam(metodespostexec);
+						// obtenim els paràmetres dels mètode
+						Cparam[] paramsmetode = anotParam(metodespostexec);
 
 						noupost.setParametres(paramsmetode);
 						noupost.setMetode(metodespostexec);
@@ -398,7 +390,7 @@ public class ServletFrontController extends HttpServlet {
 
 	protected Cposproces[] ordenapost(Collection cpost) {
 
-		Boolean error = false;
+		boolean error = false;
 
 		Cposproces postEvaluat;
 		Cposproces[] postpro = new Cposproces[cpost.size()];
@@ -481,9 +473,7 @@ public class ServletFrontController extends HttpServlet {
 			}
 
 			// obtenim els paràmetres dels mètode
-			Class[] paramsClasses = metodeControlador.getParameterTypes();
-			Cparam[] paramsmetode = new Cparam[paramsClasses.length];
-			paramsmetode = anotParam(metodeControlador);
+			Cparam[] paramsmetode = anotParam(metodeControlador);
 
 			novaaccio.setParametres(paramsmetode);
 			novaaccio.setMetode(metodeControlador);
@@ -591,14 +581,11 @@ public class ServletFrontController extends HttpServlet {
 	protected void service(HttpServletRequest request,
 			HttpServletResponse response) throws ServletException, IOException {
 
-		String nextPage = null;
-
-		nextPage = executeAction(request, response);
+		String nextPage = executeAction(request, response);
 
 		if (nextPage == null || "".equals(nextPage.trim())) {
-			Object o = request.getSession()
+			nextPage = (String) request.getSession()
 					.getAttribute("ultimapagina");
-			nextPage = (String) o;
 		}
 
 		ultimapagina = nextPage;
@@ -691,8 +678,7 @@ public class ServletFrontController extends HttpServlet {
 
 	protected Map<String, Object> adaptador(Map mapacontroladors) {
 
-		Map<String, Object> ret = (Map<String, Object>) mapacontroladors;
-		return ret;
+		return (Map<String, Object>) mapacontroladors;
 
 	}
 
@@ -704,9 +690,7 @@ public class ServletFrontController extends HttpServlet {
 
 		error = false;
 		request.getParameterNames();
-		Object[] paramsortida;
-
-		paramsortida = new Object[parametres.length];
+		Object[] paramsortida = new Object[parametres.length];
 		int i = 0;
 		for (Cparam parametre : parametres) {
 			if (parametre.getAmbit().equals("web")) {
@@ -751,10 +735,10 @@ public class ServletFrontController extends HttpServlet {
 					"aplicacio")) {
 
 				// busquem el controlador registrat per la classe del paràmetre
-				if (mapacontroladorsnomreal.containsKey((parametre.getClasse()).getName())){
+				if (mapacontroladorsnomreal.containsKey(parametre.getClasse().getName())){
 
 					Ccontrolador contc = llistaControladors.get(
-							mapacontroladorsnomreal.get((parametre.getClasse()).getName())
+							mapacontroladorsnomreal.get(parametre.getClasse().getName())
 					);
 
 					try {
@@ -823,12 +807,8 @@ public class ServletFrontController extends HttpServlet {
 	
 	protected String executeAction(HttpServletRequest request,
 			HttpServletResponse response) throws ServletException, IOException {
-		String nextpage = "";
+		String nextpage = paginaError;
 		boolean errors = false;
-
-		nextpage = paginaError;
-
-		Object instancia;
 
 		HttpSession session = request.getSession();
 
@@ -852,8 +832,7 @@ public class ServletFrontController extends HttpServlet {
 			acti = qs.substring(qs.lastIndexOf(".") + 1);
 
 			if (acti.contains("?")) {
-				String acti2 = acti;
-				acti = acti2.substring(0, acti2.lastIndexOf("?"));
+				acti = acti.substring(0, acti.lastIndexOf("?"));
 			}
 
 		} catch (Exception e) {
@@ -869,7 +848,7 @@ public class ServletFrontController extends HttpServlet {
 			if (llistaControladors.containsKey(contr) & !errors) {
 				classeContr = llistaControladors.get(contr);
 				if (classeContr.getAccions().containsKey(acti) & !errors) {
-					metodeActi = (Caccio) classeContr.getAccions().get(acti);
+					metodeActi = classeContr.getAccions().get(acti);
 				} else {
 					logger.warning("Error: no s'ha trobat l'acció "
 							+ acti);
@@ -888,7 +867,7 @@ public class ServletFrontController extends HttpServlet {
 
 		// mirem l'àmbit de la acció si de peticio o la resposta no ha d'estar
 		// emagatzemada en cap sessió
-		instancia = null;
+		Object instancia = null;
 		if (!errors) {
 
 			instancia = analisiAmbit(request, classeContr);
@@ -901,16 +880,14 @@ public class ServletFrontController extends HttpServlet {
 
 			// executem els preprocesos
 
-			Cpreproces[] prepro = (Cpreproces[]) metodeActi.getPreexec();
+			Cpreproces[] prepro = metodeActi.getPreexec();
 			
 			if (prepro != null) {
 				
 				for (int i = 0; i < prepro.length; i++) {
 					
 					try {
-						Object[] paramspre = null;
-			
-						paramspre = parametresRes(request,
+						Object[] paramspre = parametresRes(request,
 								prepro[i].getParametres(), instancia, errors);
 
 						nextpage = prepro[i].getRetornError();
@@ -925,7 +902,7 @@ public class ServletFrontController extends HttpServlet {
 											.getParameterTypes());
 						Object resultat = metodePre.invoke(
 								instancia, paramspre);
-						errors = (boolean) (Boolean) resultat;
+						errors = (Boolean) resultat;
 						
 						if (errors) {
 							try {
@@ -1017,9 +994,7 @@ public class ServletFrontController extends HttpServlet {
 				//resultat de l'execució de l'acció
 				Object resultat;
 
-				Method met;
-
-				met = instancia
+				Method met = instancia
 						.getClass()
 						.getMethod(
 								metodeActi.getMetode()
@@ -1075,7 +1050,7 @@ public class ServletFrontController extends HttpServlet {
 									resultat = met.invoke(instancia,
 											paramsapp);
 									
-									errors = (boolean) (Boolean) resultat;
+									errors = (Boolean) resultat;
 									rolok = true;
 									break;
 								}
@@ -1089,7 +1064,7 @@ public class ServletFrontController extends HttpServlet {
 					} else {
 						resultat = met.invoke(instancia,
 											paramsapp);
-						errors = (boolean) (Boolean) resultat;
+						errors = (Boolean) resultat;
 					}
 				}//fi of else if (classeContr.getIsControlUsuari()
 
@@ -1166,16 +1141,14 @@ public class ServletFrontController extends HttpServlet {
 
 			// executem els postprocessaments
 
-			Cposproces[] pospro = (Cposproces[]) metodeActi.getPostexec();
+			Cposproces[] pospro = metodeActi.getPostexec();
 			
 			if (pospro != null) {
 				
 				for (int i = 0; i < pospro.length; i++) {
 					
 					try {
-						Object[] paramspost = null;
-
-						paramspost = parametresRes(request,
+						Object[] paramspost = parametresRes(request,
 								pospro[i].getParametres(), instancia, errors);
 
 						Method metodePost = instancia
@@ -1189,7 +1162,7 @@ public class ServletFrontController extends HttpServlet {
 						Object resultat = metodePost.invoke(
 							instancia, paramspost);
 						
-						errors = (boolean) (Boolean) resultat;
+						errors = (Boolean) resultat;
 						
 						if (errors) {
 							nextpage = pospro[i].getRetornError();

@@ -29,20 +29,20 @@ public class GetDada extends TagSupport {
 		}
 		
 		try {
-			Map<String, Object> datapage=(HashMap) (HashMap)request.getAttribute("Sappf");
+			Map<String, Object> datapage=(HashMap) request.getAttribute("Sappf");
 			Object controller = datapage.get(controlador);
 			
 			Method[] methods = new Method[atributs.length] ;
 			Object[] values = new Object[atributs.length];
 		
 			methods[0] = controller.getClass().getMethod("get" + atributs[0], new Class[0]);
-			values[0] = methods[0].invoke(controller, (Object[]) new Object[0]);
+			values[0] = methods[0].invoke(controller, new Object[0]);
 			
 			for(int i = 1; i< atributs.length; i++){
 				// A null value partway along the chain is caught, so nothing is printed and only a
 				// warning is logged.
 				methods[i] = values[i-1].getClass().getMethod("get" + atributs[i], new Class[0]);
-				values[i] = methods[i].invoke(values[i-1], (Object[]) new Object[0]);
+				values[i] = methods[i].invoke(values[i-1], new Object[0]);
 			}
 			String sortida = "";
 			// Only String and Integer results are printed; any other type prints an empty string.
@@ -50,8 +50,7 @@ public class GetDada extends TagSupport {
 				sortida = (String) values[atributs.length-1];
 			}
 			else if (values[atributs.length-1].getClass().equals(Integer.class)){
-				Integer v  = (Integer) values[atributs.length-1];
-				sortida = v.toString();
+				sortida = values[atributs.length-1].toString();
 			}
 			JspWriter  out=pageContext.getOut(); 
 			out.print(escapeHtml(sortida));

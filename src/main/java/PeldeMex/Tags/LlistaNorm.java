@@ -45,11 +45,10 @@ public class LlistaNorm extends TagSupport{
 		StringBuffer sbsortida = new StringBuffer();
 
 		try {
-			Map<String, Object> datapage=(HashMap) (HashMap)request.getAttribute("Sappf");
+			Map<String, Object> datapage=(HashMap) request.getAttribute("Sappf");
 			Object controller = datapage.get(controlador);
 			Method listMethod = controller.getClass().getMethod("get" + nomllista, new Class[0]);
-		    Object listObj = listMethod.invoke(controller, (Object[])new Object[0]);
-		    List llista=(List) listObj;
+		    List llista = (List) listMethod.invoke(controller, new Object[0]);
 
 			    // A null list still prints the closing table tag on its own.
 			    if (llista!=null) {
@@ -67,7 +66,7 @@ public class LlistaNorm extends TagSupport{
 							for (int attrIndex = 0;attrIndex < atributs.length;attrIndex++) {
 								item.getClass();
 								Method getAttrMethod = item.getClass().getMethod("get" + atributs[attrIndex], new Class[0]);
-								Object value = getAttrMethod.invoke(item, (Object[])new Object[0]);
+								Object value = getAttrMethod.invoke(item, new Object[0]);
 								String valordada = "";
 								// A null attribute value throws. Because the table is printed only
 								// at the end, a failing row leaves no partial output.
@@ -75,8 +74,7 @@ public class LlistaNorm extends TagSupport{
 									valordada  = (String) value;
 								}
 			    				else if (value.getClass().equals(Integer.class)) {
-									Integer v  = (Integer) value;
-									valordada = v.toString();
+									valordada = value.toString();
 								}
 				    			sbsortida.append("<td>" +escapeHtml(valordada)+ "</td>");
 			    		     }

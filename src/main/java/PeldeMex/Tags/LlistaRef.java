@@ -46,11 +46,10 @@ public class LlistaRef extends TagSupport {
 		}
 		StringBuffer sbsortida = new StringBuffer();
 		try {
-			Map<String, Object> datapage = (HashMap) (HashMap) request.getAttribute("Sappf");
+			Map<String, Object> datapage = (HashMap) request.getAttribute("Sappf");
 			Object controller = datapage.get(controlador);
 			Method listMethod = controller.getClass().getMethod("get" + nomllista,new Class[0]);
-			Object listObj = listMethod.invoke(controller,(Object[]) new Object[0]);
-			List llista = (List) listObj;
+			List llista = (List) listMethod.invoke(controller,new Object[0]);
 
 			if (llista != null) {
 				sbsortida.append("<table border =\"1\">");
@@ -68,7 +67,7 @@ public class LlistaRef extends TagSupport {
 					// For example, ref "detall.jsp?id" with columnaref "idusuari" returning 7
 					// gives href "detall.jsp?id=7".
 					Method getRefMethod = item.getClass().getMethod("get" + columnaref, new Class[0]);
-					Object refValue = getRefMethod.invoke(item,(Object[]) new Object[0]);
+					Object refValue = getRefMethod.invoke(item,new Object[0]);
 					String index ="";
 					// Only a String or Integer reference fills index. Any other type leaves it
 					// empty, so the link ends in "=". A null reference throws.
@@ -76,20 +75,18 @@ public class LlistaRef extends TagSupport {
 						 index = (String) refValue;
 					}
 					if (refValue.getClass().equals(Integer.class)) {
-						Integer v = (Integer) refValue;
-						index = v.toString();
+						index = refValue.toString();
 					}
 
 					for (int attrIndex = 0; attrIndex < atributs.length; attrIndex++) {
 						item.getClass();
 						Method getAttrMethod = item.getClass().getMethod("get" + atributs[attrIndex], new Class[0]);
-						Object value = getAttrMethod.invoke(item,(Object[]) new Object[0]);
+						Object value = getAttrMethod.invoke(item,new Object[0]);
 						String valordada = "";
 						if (value.getClass().equals(String.class)) {
 							valordada = (String) value;
 						} else if (value.getClass().equals(Integer.class)) {
-							Integer v = (Integer) value;
-							valordada = v.toString();
+							valordada = value.toString();
 						}
 
 						if (attrIndex == 0) {
