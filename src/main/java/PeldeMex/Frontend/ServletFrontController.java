@@ -192,8 +192,6 @@ public class ServletFrontController extends HttpServlet {
 
 			if (metodespreexec.getAnnotation(Preexecucio.class) != null) {
 
-				metodespreexec.getDeclaredAnnotations();
-
 				Preexecucio anotpre = metodespreexec
 						.getAnnotation(Preexecucio.class);
 
@@ -315,8 +313,6 @@ public class ServletFrontController extends HttpServlet {
 		for (Method metodespostexec : metodespost) {
 
 			if (metodespostexec.getAnnotation(Postexecucio.class) != null) {
-
-				metodespostexec.getDeclaredAnnotations();
 
 				Postexecucio anotpost = metodespostexec
 						.getAnnotation(Postexecucio.class);
@@ -689,7 +685,6 @@ public class ServletFrontController extends HttpServlet {
 		Map<Class, IConversor> convertidor = getConversors();
 
 		error = false;
-		request.getParameterNames();
 		Object[] paramsortida = new Object[parametres.length];
 		int i = 0;
 		for (Cparam parametre : parametres) {
@@ -931,7 +926,6 @@ public class ServletFrontController extends HttpServlet {
 								+ metodeActi
 										.getControlador()
 										.getNom());
-						e.getCause();
 						e.printStackTrace();
 						
 						errors = true;
@@ -945,7 +939,6 @@ public class ServletFrontController extends HttpServlet {
 								+ metodeActi
 										.getControlador()
 										.getNom());
-						e.getCause();
 				
 						errors = true;
 				
@@ -959,8 +952,6 @@ public class ServletFrontController extends HttpServlet {
 								+ metodeActi
 										.getControlador()
 										.getNom());
-						
-						e.getCause();
 						
 						errors = true;
 						
@@ -1102,7 +1093,6 @@ public class ServletFrontController extends HttpServlet {
 						+ " dela classe "
 						+ metodeActi.getControlador()
 								.getNom());
-				e.getCause();
 				
 				errors = true;
 				
@@ -1115,7 +1105,6 @@ public class ServletFrontController extends HttpServlet {
 						+ " dela classe "
 						+ metodeActi.getControlador()
 								.getNom());
-				e.getCause();
 				
 				errors = true;
 				
@@ -1128,7 +1117,6 @@ public class ServletFrontController extends HttpServlet {
 						+ " dela classe "
 						+ metodeActi.getControlador()
 								.getNom());
-				e.getCause();
 				
 				errors = true;
 				
@@ -1200,7 +1188,6 @@ public class ServletFrontController extends HttpServlet {
 										.getControlador()
 										.getNom());
 						
-						e.getCause();
 						e.printStackTrace();
 						
 						errors = true;
@@ -1214,7 +1201,6 @@ public class ServletFrontController extends HttpServlet {
 								+ metodeActi
 										.getControlador()
 										.getNom());
-						e.getCause();
 						e.printStackTrace();
 						errors = true;
 						break;
@@ -1228,8 +1214,6 @@ public class ServletFrontController extends HttpServlet {
 										.getControlador()
 										.getNom());
 						
-						e.getCause();
-							
 						errors = true;
 							
 						e.printStackTrace();

@@ -64,7 +64,6 @@ public class LlistaNorm extends TagSupport{
 							sbsortida.append("<tr>");
 							Object item = iterator.next();
 							for (int attrIndex = 0;attrIndex < atributs.length;attrIndex++) {
-								item.getClass();
 								Method getAttrMethod = item.getClass().getMethod("get" + atributs[attrIndex], new Class[0]);
 								Object value = getAttrMethod.invoke(item, new Object[0]);
 								String valordada = "";
