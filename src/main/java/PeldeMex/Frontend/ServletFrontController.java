@@ -65,7 +65,6 @@ public class ServletFrontController extends HttpServlet {
 	private static final String RUTA_APLICACIO = "ruta.base";
 	private static final String PAGE_ERROR = "default.page.error";
 	private static final String PAGE_ERROR_PRIVILEGIS = "page.error.privilegis";
-	private String ultimapagina = "";
 	private boolean errors = false;
 	private String paginaError = "";
 	private String paginaErrorPrivilegis = "";
@@ -583,8 +582,6 @@ public class ServletFrontController extends HttpServlet {
 			nextPage = (String) request.getSession()
 					.getAttribute("ultimapagina");
 		}
-
-		ultimapagina = nextPage;
 
 		request.getSession().setAttribute("ultimapagina",
 				nextPage);
